@@ -144,7 +144,7 @@ public class BeltTest {
 	}
 
 	@Test
-	public void attackChainsOfEachBelt() {
+	public void omegaAttacksCycleThroughItsThreeVariants() {
 		controller.start().resume().visible();
 		transform(belt.btnOmega);
 		int[][] omega = {{DataCollection.soundAttack[0], DataCollection.soundAttackFinish[0]},
