@@ -158,38 +158,38 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 	}
 
 	/**
-	 * Stops and drops every player. Clearing statusWaiting keeps the waiting loop from starting
+	 * Stops and releases every player. Clearing statusWaiting keeps the waiting loop from starting
 	 * again.
 	 */
 	private void clearSound() {
 		if (mpWaiting != null) {
 			mpWaiting.stop();
-			mpWaiting.reset();
+			mpWaiting.release();
 			mpWaiting = null;
 			statusWaiting = false;
 		}
 
 		if (mpIntro != null) {
 			mpIntro.stop();
-			mpIntro.reset();
+			mpIntro.release();
 			mpIntro = null;
 		}
 
 		if (mpTunelLeft != null) {
 			mpTunelLeft.stop();
-			mpTunelLeft.reset();
+			mpTunelLeft.release();
 			mpTunelLeft = null;
 		}
 
 		if (mpHenshin != null) {
 			mpHenshin.stop();
-			mpHenshin.reset();
+			mpHenshin.release();
 			mpHenshin = null;
 		}
 
 		if (mpAttack != null) {
 			mpAttack.stop();
-			mpAttack.reset();
+			mpAttack.release();
 			mpAttack = null;
 		}
 	}
@@ -537,6 +537,9 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 	private void soundIntro() {
 		try {
 
+			if (mpIntro != null) {
+				mpIntro.release();
+			}
 			mpIntro = new MediaPlayer();
 			Uri mUri = Uri.parse("android.resource://" + getPackageName() + "/2131165187");
 
@@ -560,12 +563,15 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 	}
 
 	/**
-	 * Builds a new player each pass and replays while statusWaiting holds, so a reinsert or a
-	 * right press ends the loop after the current pass.
+	 * Builds a new player each pass, releasing the previous one, and replays while statusWaiting
+	 * holds, so a right press ends the loop after the current pass and a reinsert restarts it.
 	 */
 	private void soundWaiting() {
 		try {
 
+			if (mpWaiting != null) {
+				mpWaiting.release();
+			}
 			mpWaiting = null;
 
 			mpWaiting = new MediaPlayer();
@@ -607,6 +613,8 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 	public void onDestroy() {
 		super.onDestroy();
 
+		myHandlerAds.removeCallbacks(myRunnableAds);
+		clearSound();
 		AdBuddiz.onDestroy();
 		if (adView != null) {
 			adView.destroy();

@@ -80,6 +80,18 @@ public class BeltTest {
 		played();
 	}
 
+	/** Players of this sound made since the last played() and not yet released. */
+	int alive(int id) {
+		int n = 0;
+		for (MediaPlayer mp : players) {
+			if (shadowOf(mp).getSourceUri().getLastPathSegment().equals(String.valueOf(id))
+				&& shadowOf(mp).getState() != ShadowMediaPlayer.State.END) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	boolean adShown() {
 		return ShadowLog.getLogsForTag("AdBuddiz").size() > 0;
 	}
@@ -204,6 +216,32 @@ public class BeltTest {
 		for (MediaPlayer mp : players) {
 			assertFalse(shadowOf(mp).isReallyPlaying());
 		}
+	}
+
+	@Test
+	public void repickAndSwapKeepOneIntroAndOneWaitingLoop() {
+		controller.start().resume().visible();
+		belt.btnAlpha.performClick();
+		belt.btnOmega.performClick();
+		idle(1200);
+		assertEquals(1, alive(INTRO));
+		assertEquals(1, alive(WAITING));
+		belt.btnTunelR.performClick();
+		idle(400);
+		belt.btnSigma.performClick();
+		idle(1800);
+		assertEquals(1, alive(WAITING));
+	}
+
+	@Test
+	public void destroyStopsSoundsAndPendingAd() {
+		controller.start().resume().visible();
+		transform(belt.btnAlpha);
+		belt.btnTunelR.performClick();
+		controller.pause().stop().destroy();
+		idle(21000);
+		assertFalse(adShown());
+		assertEquals(Arrays.asList(RIGHT), played());
 	}
 
 	@Test
