@@ -382,9 +382,9 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 			Uri mUri;
 
 			if (status) {
-				mUri = Uri.parse("android.resource://" + getPackageName() + "/2131165188");
+				mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_tunel_left);
 			} else {
-				mUri = Uri.parse("android.resource://" + getPackageName() + "/2131165189");
+				mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_tunel_right);
 			}
 
 			mpTunelLeft.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -428,12 +428,12 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 
 			switch (status) {
 				case 0 :
-					mUri = Uri.parse("android.resource://" + getPackageName() + "/2131165194");
+					mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.violent);
 					break;
 				case 1 :
 					switch (selectBelt) {
 						case 0 :
-							mUri = Uri.parse("android.resource://" + getPackageName() + "/2131165199");
+							mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.violent_slash);
 							break;
 						case 1 :
 							// Belt 1 takes its attack sound from countOmega, which advances after
@@ -442,14 +442,14 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 								+ DataCollection.soundAttack[countOmega]);
 							break;
 						case 2 :
-							mUri = Uri.parse("android.resource://" + getPackageName() + "/2131165201");
+							mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.violent_strike);
 							break;
 					}
 					break;
 				case 2 :
 					switch (selectBelt) {
 						case 0 :
-							mUri = Uri.parse("android.resource://" + getPackageName() + "/2131165200");
+							mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.violent_slash_finish);
 							break;
 						case 1 :
 							mUri = Uri.parse("android.resource://" + getPackageName() + "/"
@@ -541,7 +541,7 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 				mpIntro.release();
 			}
 			mpIntro = new MediaPlayer();
-			Uri mUri = Uri.parse("android.resource://" + getPackageName() + "/2131165187");
+			Uri mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.insert_belt);
 
 			mpIntro.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mpIntro.setDataSource(getApplicationContext(), mUri);
@@ -575,7 +575,7 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 			mpWaiting = null;
 
 			mpWaiting = new MediaPlayer();
-			Uri mUri = Uri.parse("android.resource://" + getPackageName() + "/2131165202");
+			Uri mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.waiting_henshin);
 
 			mpWaiting.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mpWaiting.setDataSource(getApplicationContext(), mUri);

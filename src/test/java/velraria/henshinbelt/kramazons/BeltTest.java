@@ -32,8 +32,8 @@ import velraria.henshinbelt.kramazons.util.DataCollection;
 /** The belt screen, opened from the menu; every sound lasts 100 ms. */
 @RunWith(RobolectricTestRunner.class)
 public class BeltTest {
-	static final int INTRO = 2131165187, LEFT = 2131165188, RIGHT = 2131165189, VIOLENT = 2131165194,
-		WAITING = 2131165202;
+	static final int INTRO = R.raw.insert_belt, LEFT = R.raw.intro_tunel_left, RIGHT = R.raw.intro_tunel_right,
+		VIOLENT = R.raw.violent, WAITING = R.raw.waiting_henshin;
 	final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	ActivityController<AmazonsHenshinBeltActivity> controller;
 	AmazonsHenshinBeltActivity belt;
@@ -179,11 +179,11 @@ public class BeltTest {
 		transform(belt.btnAlpha);
 		belt.btnTunelR.performClick();
 		idle(500);
-		assertEquals(Arrays.asList(RIGHT, VIOLENT, 2131165199, 2131165200), played());
+		assertEquals(Arrays.asList(RIGHT, VIOLENT, R.raw.violent_slash, R.raw.violent_slash_finish), played());
 		transform(belt.btnSigma);
 		belt.btnTunelR.performClick();
 		idle(500);
-		assertEquals(Arrays.asList(RIGHT, VIOLENT, 2131165201), played());
+		assertEquals(Arrays.asList(RIGHT, VIOLENT, R.raw.violent_strike), played());
 		assertTrue(belt.statusAttack);
 	}
 
