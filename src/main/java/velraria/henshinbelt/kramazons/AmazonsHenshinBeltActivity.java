@@ -136,7 +136,7 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 	 */
 	Boolean firstInsert = true, statusAttack = false, statusBlink = true;
 
-	MediaPlayer mpIntro = null, mpWaiting = null, mpTunelLeft = null, mpHenshin = null, mpAttack = null;
+	MediaPlayer mpIntro = null, mpWaiting = null, mpTunel = null, mpHenshin = null, mpAttack = null;
 	Boolean statusWaiting = true;
 
 	/**
@@ -175,10 +175,10 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 			mpIntro = null;
 		}
 
-		if (mpTunelLeft != null) {
-			mpTunelLeft.stop();
-			mpTunelLeft.release();
-			mpTunelLeft = null;
+		if (mpTunel != null) {
+			mpTunel.stop();
+			mpTunel.release();
+			mpTunel = null;
 		}
 
 		if (mpHenshin != null) {
@@ -371,14 +371,14 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 	}
 
 	/**
-	 * status true is the left side, false the right; both sides share the mpTunelLeft field. If
+	 * status true is the left side, false the right; both sides play through mpTunel. If
 	 * setup throws, the error is ignored and no completion listener is set, so the sequence stops
 	 * here.
 	 */
 	private void soundTunel(final Boolean status) {
 		try {
 
-			mpTunelLeft = new MediaPlayer();
+			mpTunel = new MediaPlayer();
 			Uri mUri;
 
 			if (status) {
@@ -387,11 +387,11 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 				mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_tunel_right);
 			}
 
-			mpTunelLeft.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			mpTunelLeft.setDataSource(getApplicationContext(), mUri);
+			mpTunel.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			mpTunel.setDataSource(getApplicationContext(), mUri);
 
-			mpTunelLeft.prepare();
-			mpTunelLeft.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			mpTunel.prepare();
+			mpTunel.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mpOther) {
 					// The left side only brings the arm back. The right side goes to the
@@ -409,7 +409,7 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 					}
 				}
 			});
-			mpTunelLeft.start();
+			mpTunel.start();
 
 		} catch (Exception e) {
 
