@@ -20,7 +20,7 @@ public class AllRecyclerViewAdapter extends RecyclerView.Adapter<AllRecyclerView
     /**
      * Kept as the list passed in, so changes to it show only after the adapter is notified.
      */
-    private List<ModelData> moviesList;
+    private List<ModelData> listData;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tvName;
@@ -32,8 +32,8 @@ public class AllRecyclerViewAdapter extends RecyclerView.Adapter<AllRecyclerView
             imgV = (ImageView) view.findViewById(R.id.img_grid);
         }
     }
-    public AllRecyclerViewAdapter(List<ModelData> moviesList) {
-        this.moviesList = moviesList;
+    public AllRecyclerViewAdapter(List<ModelData> listData) {
+        this.listData = listData;
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -48,13 +48,13 @@ public class AllRecyclerViewAdapter extends RecyclerView.Adapter<AllRecyclerView
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // position is always below getItemCount(), so get() stays in range.
-        ModelData movie = moviesList.get(position);
-        holder.tvName.setText(movie.title);
-        holder.imgV.setImageResource(movie.photo);
+        ModelData data = listData.get(position);
+        holder.tvName.setText(data.title);
+        holder.imgV.setImageResource(data.photo);
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return listData.size();
     }
 }
