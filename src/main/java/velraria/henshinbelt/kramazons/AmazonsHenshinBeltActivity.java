@@ -201,22 +201,22 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 
 		setContentView(R.layout.activity_amazons);
 
-		btnTunelR = (RelativeLayout) findViewById(R.id.rl_tunel_r);
-		btnTunelL = (RelativeLayout) findViewById(R.id.rl_tunel_l);
-		btnAlpha = (RelativeLayout) findViewById(R.id.rl_alpha);
-		btnOmega = (RelativeLayout) findViewById(R.id.rl_omega);
-		btnSigma = (RelativeLayout) findViewById(R.id.rl_sigma);
-		imArm = (ImageView) findViewById(R.id.im_arm);
-		imBeltFull = (ImageView) findViewById(R.id.im_belt_full);
-		imEye = (ImageView) findViewById(R.id.im_belt_eye);
-		imBelt = (ImageView) findViewById(R.id.im_belt_only);
-		imArmLeft = (ImageView) findViewById(R.id.im_arm_left);
+		btnTunelR = findViewById(R.id.rl_tunel_r);
+		btnTunelL = findViewById(R.id.rl_tunel_l);
+		btnAlpha = findViewById(R.id.rl_alpha);
+		btnOmega = findViewById(R.id.rl_omega);
+		btnSigma = findViewById(R.id.rl_sigma);
+		imArm = findViewById(R.id.im_arm);
+		imBeltFull = findViewById(R.id.im_belt_full);
+		imEye = findViewById(R.id.im_belt_eye);
+		imBelt = findViewById(R.id.im_belt_only);
+		imArmLeft = findViewById(R.id.im_arm_left);
 		// Belt and eye layers stay hidden until the first fade-in has finished.
 		imEye.setVisibility(View.GONE);
 		imBelt.setVisibility(View.GONE);
-		btnShared = (RelativeLayout) findViewById(R.id.rl_shared);
-		btnRingtone = (RelativeLayout) findViewById(R.id.rl_ringtone);
-		imBg = (ImageView) findViewById(R.id.im_bg);
+		btnShared = findViewById(R.id.rl_shared);
+		btnRingtone = findViewById(R.id.rl_ringtone);
+		imBg = findViewById(R.id.im_bg);
 
 		// send data screen to google analytics
 		GoogleAnalyticsRequest.setRequestAnalytics(this, "Amazons Belt");
@@ -679,7 +679,7 @@ public class AmazonsHenshinBeltActivity extends AppCompatActivity{
 	}
 
 	private void buildAds() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// The ad stays hidden until it has loaded or opened.
 		adView.setVisibility(AdView.GONE);

@@ -17,9 +17,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        btnBelt = (RelativeLayout) findViewById(R.id.rl_belt);
-        btnSupport = (RelativeLayout) findViewById(R.id.rl_support);
-        btnExit = (RelativeLayout) findViewById(R.id.rl_exit);
+        btnBelt = findViewById(R.id.rl_belt);
+        btnSupport = findViewById(R.id.rl_support);
+        btnExit = findViewById(R.id.rl_exit);
 
         btnBelt.setOnClickListener(new View.OnClickListener() {
             @Override

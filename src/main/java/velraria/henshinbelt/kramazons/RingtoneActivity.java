@@ -49,7 +49,7 @@ public class RingtoneActivity extends AppCompatActivity {
 			listRingtone.add(new ModelData(DataCollection.nameRingtone[i], DataCollection.icRingtone[i]));
 		}
 
-		recyclerView = (RecyclerView) findViewById(R.id.rv_ringtone);
+		recyclerView = findViewById(R.id.rv_ringtone);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 		recyclerView.setAdapter(new AllRecyclerViewAdapter(listRingtone));
 		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickListener() {

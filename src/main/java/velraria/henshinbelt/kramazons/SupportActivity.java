@@ -45,16 +45,16 @@ public class SupportActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
 
-        btnEmail = (RelativeLayout) findViewById(R.id.rl_email);
-        btnTwitter = (RelativeLayout) findViewById(R.id.rl_twitter);
-        btnGplus = (RelativeLayout) findViewById(R.id.rl_gplus);
-        btnWebsite = (RelativeLayout) findViewById(R.id.rl_website);
-        btnBlog = (RelativeLayout) findViewById(R.id.rl_blog);
-        btnYoutube = (RelativeLayout) findViewById(R.id.rl_youtube);
-        btnPlayStore = (RelativeLayout) findViewById(R.id.rl_playstore);
-        btnPlayStore = (RelativeLayout) findViewById(R.id.rl_playstore);
-        btnFacebook = (RelativeLayout) findViewById(R.id.rl_fb);
-        btnInstagram = (RelativeLayout) findViewById(R.id.rl_ig);
+        btnEmail = findViewById(R.id.rl_email);
+        btnTwitter = findViewById(R.id.rl_twitter);
+        btnGplus = findViewById(R.id.rl_gplus);
+        btnWebsite = findViewById(R.id.rl_website);
+        btnBlog = findViewById(R.id.rl_blog);
+        btnYoutube = findViewById(R.id.rl_youtube);
+        btnPlayStore = findViewById(R.id.rl_playstore);
+        btnPlayStore = findViewById(R.id.rl_playstore);
+        btnFacebook = findViewById(R.id.rl_fb);
+        btnInstagram = findViewById(R.id.rl_ig);
 
         // The indexes skip around: the website row uses 0 and the email row uses 1.
         btnEmail.setOnClickListener(new View.OnClickListener() {

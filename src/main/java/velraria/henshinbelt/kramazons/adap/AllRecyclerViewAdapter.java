@@ -28,8 +28,8 @@ public class AllRecyclerViewAdapter extends RecyclerView.Adapter<AllRecyclerView
 
         public MyViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_grid);
-            imgV = (ImageView) view.findViewById(R.id.img_grid);
+            tvName = view.findViewById(R.id.tv_grid);
+            imgV = view.findViewById(R.id.img_grid);
         }
     }
     public AllRecyclerViewAdapter(List<ModelData> listData) {
