@@ -52,7 +52,6 @@ public class SupportActivity extends Activity {
         btnBlog = findViewById(R.id.rl_blog);
         btnYoutube = findViewById(R.id.rl_youtube);
         btnPlayStore = findViewById(R.id.rl_playstore);
-        btnPlayStore = findViewById(R.id.rl_playstore);
         btnFacebook = findViewById(R.id.rl_fb);
         btnInstagram = findViewById(R.id.rl_ig);
 
