@@ -72,7 +72,7 @@ public class RingtoneActivity extends AppCompatActivity {
 	private void clearSound() {
 		if (mpRingtone != null) {
 			mpRingtone.stop();
-			mpRingtone.reset();
+			mpRingtone.release();
 			mpRingtone = null;
 		}
 	}
